@@ -85,7 +85,7 @@ class Widget : AppWidgetProvider() {
             intent.action = ACTION_WIDGET
             // Request code 0 and an identical intent yield the same PendingIntent every time, so
             // all instances share one toggle.
-            return PendingIntent.getBroadcast(context, 0, intent, 0)
+            return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
         }
 
         internal fun updateAppWidget(
