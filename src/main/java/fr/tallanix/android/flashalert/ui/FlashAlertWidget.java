@@ -64,12 +64,12 @@ public final class FlashAlertWidget extends AppWidgetProvider {
       RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_master_layout);
 
       /* Container background drawables: disabled by default, enabled when active */
-      int drawableContainer = 2131230845;
+      int drawableContainer = R.drawable.layer_widget_background_disabled;
       int drawableIcon = R.drawable.master_widget_icon_dark;
 
       if(startup) {
         drawableIcon = R.drawable.master_widget_icon;
-        drawableContainer = 2131230843;
+        drawableContainer = R.drawable.layer_widget_background;
       }
 
       views.setImageViewResource(R.id.flashAlertIcon, drawableIcon);

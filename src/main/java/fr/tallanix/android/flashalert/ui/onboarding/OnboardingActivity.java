@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 import java.util.WeakHashMap;
 
+import fr.tallanix.android.flashalert.R;
 import unnamed.BaseActivity;
 import unnamed.BaseFragment;
 import unnamed.InsetsListener;
@@ -46,27 +47,27 @@ public final class OnboardingActivity extends BaseActivity {
         // inflated.
         ThemeHelper.apply(this);
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131492894, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_onboarding, null, false);
         // Identifiant de la dernière vue recherchée, utilisé dans le message d'erreur si elle manque
-        int missingId = 2131296367;
-        if ((LinearLayout) ViewUtils.findChildViewById(view, 2131296367) != null) {
-            missingId = 2131296375;
-            MaterialButton buttonDone = (MaterialButton) ViewUtils.findChildViewById(view, 2131296375);
+        int missingId = R.id.buttons;
+        if ((LinearLayout) ViewUtils.findChildViewById(view, R.id.buttons) != null) {
+            missingId = R.id.button_done;
+            MaterialButton buttonDone = (MaterialButton) ViewUtils.findChildViewById(view, R.id.button_done);
             if (buttonDone != null) {
-                missingId = 2131296378;
-                MaterialButton nextButton = (MaterialButton) ViewUtils.findChildViewById(view, 2131296378);
+                missingId = R.id.button_next;
+                MaterialButton nextButton = (MaterialButton) ViewUtils.findChildViewById(view, R.id.button_next);
                 if (nextButton != null) {
-                    missingId = 2131296382;
-                    MaterialButton skipButton = (MaterialButton) ViewUtils.findChildViewById(view, 2131296382);
+                    missingId = R.id.button_skip;
+                    MaterialButton skipButton = (MaterialButton) ViewUtils.findChildViewById(view, R.id.button_skip);
                     if (skipButton != null) {
                         // The layout root is cast directly, so the inflated root must be a
                         // ConstraintLayout or this throws ClassCastException.
                         ConstraintLayout rootLayout = (ConstraintLayout) view;
-                        missingId = 2131296820;
-                        TabLayout tabLayout = (TabLayout) ViewUtils.findChildViewById(view, 2131296820);
+                        missingId = R.id.tabs;
+                        TabLayout tabLayout = (TabLayout) ViewUtils.findChildViewById(view, R.id.tabs);
                         if (tabLayout != null) {
-                            missingId = 2131296908;
-                            ViewPager2 viewPager = (ViewPager2) ViewUtils.findChildViewById(view, 2131296908);
+                            missingId = R.id.pager;
+                            ViewPager2 viewPager = (ViewPager2) ViewUtils.findChildViewById(view, R.id.pager);
                             if (viewPager != null) {
                                 binding = new OnboardingBinding(rootLayout, buttonDone, nextButton, skipButton, tabLayout, viewPager);
                                 setContentView(rootLayout);

@@ -26,8 +26,8 @@ import fr.tallanix.android.flashalert.R;
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
     private final OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
-    private final ViewPager2 pager = activity.findViewById(2131296908);
-    private final TabLayout tabs = activity.findViewById(2131296820);
+    private final ViewPager2 pager = activity.findViewById(R.id.pager);
+    private final TabLayout tabs = activity.findViewById(R.id.tabs);
 
     private void click(int buttonId) {
         activity.findViewById(buttonId).performClick();
@@ -39,11 +39,8 @@ public class OnboardingActivityTest {
     }
 
     @Test
-    public void viewsResolveByTheirNumbersWithOneTabPerPage() {
-        assertTrue(activity.findViewById(2131296375) instanceof MaterialButton);
-        assertEquals(R.id.button_next, 2131296378);
-        assertEquals(R.id.button_skip, 2131296382);
-        assertEquals(R.id.buttons, 2131296367);
+    public void viewsBindWithOneTabPerPage() {
+        assertTrue(activity.findViewById(R.id.button_done) instanceof MaterialButton);
         assertEquals(3, pager.getAdapter().getItemCount());
         assertEquals(3, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());
@@ -51,11 +48,11 @@ public class OnboardingActivityTest {
 
     @Test
     public void nextAndTabsMoveTogetherAndTheLastPageShowsDone() {
-        click(2131296378);
+        click(R.id.button_next);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1, tabs.getSelectedTabPosition());
-        assertEquals(View.VISIBLE, visibility(2131296382));
-        assertEquals(View.GONE, visibility(2131296375));
+        assertEquals(View.VISIBLE, visibility(R.id.button_skip));
+        assertEquals(View.GONE, visibility(R.id.button_done));
 
         tabs.getTabAt(0).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,19 +61,19 @@ public class OnboardingActivityTest {
         tabs.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, pager.getCurrentItem());
-        assertEquals(View.VISIBLE, visibility(2131296375));
-        assertEquals(View.GONE, visibility(2131296378));
-        assertEquals(View.GONE, visibility(2131296382));
+        assertEquals(View.VISIBLE, visibility(R.id.button_done));
+        assertEquals(View.GONE, visibility(R.id.button_next));
+        assertEquals(View.GONE, visibility(R.id.button_skip));
     }
 
     @Test
     public void skipAndDoneEndTheOnboarding() {
-        click(2131296382);
+        click(R.id.button_skip);
         assertTrue(activity.isFinishing());
 
         OnboardingActivity other = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         other.binding.pager.setCurrentItem(2, false);
-        other.findViewById(2131296375).performClick();
+        other.findViewById(R.id.button_done).performClick();
         assertTrue(other.isFinishing());
     }
 
