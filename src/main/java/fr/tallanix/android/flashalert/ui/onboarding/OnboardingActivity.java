@@ -2,7 +2,6 @@ package fr.tallanix.android.flashalert.ui.onboarding;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,7 +11,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
-import java.util.WeakHashMap;
 
 import fr.tallanix.android.flashalert.R;
 import unnamed.BaseActivity;
@@ -29,7 +27,6 @@ import unnamed.TabConfig;
 import unnamed.TabPageChangeCallback;
 import unnamed.ThemeHelper;
 import unnamed.ViewInsets;
-import unnamed.ViewRegistry;
 import unnamed.ViewUtils;
 
 /**
@@ -50,7 +47,7 @@ public final class OnboardingActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.activity_onboarding, null, false);
         // Identifiant de la dernière vue recherchée, utilisé dans le message d'erreur si elle manque
         int missingId = R.id.buttons;
-        if ((LinearLayout) ViewUtils.findChildViewById(view, R.id.buttons) != null) {
+        if (ViewUtils.findChildViewById(view, R.id.buttons) != null) {
             missingId = R.id.button_done;
             MaterialButton buttonDone = (MaterialButton) ViewUtils.findChildViewById(view, R.id.button_done);
             if (buttonDone != null) {
@@ -71,16 +68,14 @@ public final class OnboardingActivity extends BaseActivity {
                             if (viewPager != null) {
                                 binding = new OnboardingBinding(rootLayout, buttonDone, nextButton, skipButton, tabLayout, viewPager);
                                 setContentView(rootLayout);
-                                ConstraintLayout root = (ConstraintLayout) binding.root;
                                 // Insets are handled by a listener on the root view rather than by
                                 // fixed padding.
                                 InsetsListener insetsListener = new InsetsListener(5, this);
-                                WeakHashMap viewTags = ViewRegistry.tags;
-                                ViewInsets.setListener(root, insetsListener);
+                                ViewInsets.setListener(binding.root, insetsListener);
                                 OnboardingAdapter pagerAdapter = new OnboardingAdapter(this);
-                                ((ViewPager2) binding.pager).setAdapter(pagerAdapter);
-                                TabLayout tabs = (TabLayout) binding.tabs;
-                                ViewPager2 pager = (ViewPager2) binding.pager;
+                                binding.pager.setAdapter(pagerAdapter);
+                                TabLayout tabs = binding.tabs;
+                                ViewPager2 pager = binding.pager;
                                 TabConfig tabConfig = new TabConfig(7);
                                 // The mediator is attached by hand below. The pager adapter must
                                 // already be set, because attaching reads it.
@@ -113,10 +108,10 @@ public final class OnboardingActivity extends BaseActivity {
                                 // and the indicator match the page already shown, which is
                                 // INITIAL_PAGE on a fresh adapter.
                                 tabs.setScrollPosition(pager.getCurrentItem(), 0.0F, true, true);
-                                ((ViewPager2) binding.pager).registerOnPageChangeCallback(new OnboardingPageCallback(pagerAdapter, this));
-                                ((MaterialButton) binding.skipButton).setOnClickListener(new OnboardingClickListener(this, 0));
-                                ((MaterialButton) binding.nextButton).setOnClickListener(new OnboardingClickListener(pagerAdapter, this));
-                                ((MaterialButton) binding.buttonDone).setOnClickListener(new OnboardingClickListener(this, 2));
+                                binding.pager.registerOnPageChangeCallback(new OnboardingPageCallback(pagerAdapter, this));
+                                binding.skipButton.setOnClickListener(new OnboardingClickListener(this, 0));
+                                binding.nextButton.setOnClickListener(new OnboardingClickListener(pagerAdapter, this));
+                                binding.buttonDone.setOnClickListener(new OnboardingClickListener(this, 2));
                                 return;
                             }
                         }
