@@ -126,11 +126,11 @@ public final class OnboardingActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strings, @NonNull int[] ints) {
-        super.onRequestPermissionsResult(i, strings, ints);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Distribuer le résultat aux fragments
         for (BaseFragment fragment : (List<BaseFragment>) getHolder().fragmentRegistry.getFragments()) {
-            fragment.handlePermissionsResult(i, strings, ints);
+            fragment.handlePermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }
