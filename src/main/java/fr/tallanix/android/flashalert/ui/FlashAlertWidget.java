@@ -58,7 +58,7 @@ public final class FlashAlertWidget extends AppWidgetProvider {
   @Override
   public final void onUpdate(Context context, AppWidgetManager awm, int[] ids) {
 		final SharedPreferences sp = SettingsUtils.getPreferences(context);
-		boolean startup = sp.getBoolean("isActivate", false);
+		boolean isActivate = sp.getBoolean("isActivate", false);
 
     for (int i : ids) {
       RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_master_layout);
@@ -67,7 +67,7 @@ public final class FlashAlertWidget extends AppWidgetProvider {
       int drawableContainer = R.drawable.layer_widget_background_disabled;
       int drawableIcon = R.drawable.master_widget_icon_dark;
 
-      if(startup) {
+      if(isActivate) {
         drawableIcon = R.drawable.master_widget_icon;
         drawableContainer = R.drawable.layer_widget_background;
       }
